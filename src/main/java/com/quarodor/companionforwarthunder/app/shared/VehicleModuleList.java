@@ -119,27 +119,27 @@ public class VehicleModuleList extends WTFragment {
 		
 		if(root.vehicleType.equals("plane")){
 			VehicleModuleLine fp = new VehicleModuleLine();
-			fp.line = (Map<String, String>) moduleList.get("Flight Performance");
+			fp.line = (Map<String, Object>) moduleList.get("Flight Performance");
 			fragments.add(fp);
 			
 			VehicleModuleLine s = new VehicleModuleLine();
-			s.line = (Map<String, String>) moduleList.get("Survivability");
+			s.line = (Map<String, Object>) moduleList.get("Survivability");
 			fragments.add(s);
 			
 			VehicleModuleLine w = new VehicleModuleLine();
-			w.line = (Map<String, String>) moduleList.get("Weaponry");
+			w.line = (Map<String, Object>) moduleList.get("Weaponry");
 			fragments.add(w);
 		}else{
 			VehicleModuleLine m = new VehicleModuleLine();
-			m.line = (Map<String, String>) moduleList.get("Mobility");
+			m.line = (Map<String, Object>) moduleList.get("Mobility");
 			fragments.add(m);
 			
 			VehicleModuleLine p = new VehicleModuleLine();
-			p.line = (Map<String, String>) moduleList.get("Protection");
+			p.line = (Map<String, Object>) moduleList.get("Protection");
 			fragments.add(p);
 			
 			VehicleModuleLine f = new VehicleModuleLine();
-			f.line = (Map<String, String>) moduleList.get("Firepower");
+			f.line = (Map<String, Object>) moduleList.get("Firepower");
 			fragments.add(f);
 		}
 		
