@@ -1,23 +1,35 @@
 package com.quarodor.companionforwarthunder.app;
 
+import static com.quarodor.companionforwarthunder.app.Robo.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import android.widget.Button;
-import android.widget.TextView;
+import com.quarodor.companionforwarthunder.app.shared.LanguageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void mainMenuShowsLabelledButtons() {
+    public void mainMenuIsLabelledLoadsItsBannerAndAsksForTheLanguageOnce() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("PLANES", ((Button) activity.findViewById(R.id.activity_main_planes_button)).getText().toString());
-        assertEquals("TANKS", ((Button) activity.findViewById(R.id.activity_main_tanks_button)).getText().toString());
-        assertEquals("NEWS", ((Button) activity.findViewById(R.id.activity_main_news_button)).getText().toString());
+        Robo.settle();
+        assertEquals("PLANES", text(activity.getWindow().getDecorView(), R.id.activity_main_planes_button));
+        assertEquals("TANKS", text(activity.getWindow().getDecorView(), R.id.activity_main_tanks_button));
+        assertEquals("NEWS", text(activity.getWindow().getDecorView(), R.id.activity_main_news_button));
+        assertEquals("SEARCH PLAYER", text(activity.getWindow().getDecorView(), R.id.activity_main_search_button));
+        assertEquals("ABOUT", text(activity.getWindow().getDecorView(), R.id.activity_main_about_button));
+        assertEquals(activity.getString(R.string.main_screen_Legal), text(activity.getWindow().getDecorView(), R.id.activity_main_legal_text));
+        assertEquals("Ad", text(activity.getWindow().getDecorView(), R.id.main_banner_ad_view));
+        Robo.startNext(LanguageActivity.class);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -96,8 +96,8 @@ public class VehicleListScreen extends WTFragment {
 		int nationId = root.getResources().getIdentifier("menu_" + name.toLowerCase(), "string", root.getPackageName());
 		
 		subMenu.setText(gd.getLocalizedText(nationId)+" " , gd.getLocalizedText(R.string.line_1));
-		subMenu.nPages = pager.getChildCount();
-		subMenu.setCurrentPage(0);
+		subMenu.nPages = pager.getAdapter().getCount();
+		subMenu.setCurrentPage(defaultPage);
 		
 		// ViewPager clamps setCurrentItem to the adapter's range, so arrows at either end do not
 		// leave it.

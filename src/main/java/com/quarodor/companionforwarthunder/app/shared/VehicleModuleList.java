@@ -74,7 +74,7 @@ public class VehicleModuleList extends WTFragment {
 		
 		// The adapter is set in onActivityCreated, which runs before onStart, so the pager has it
 		// here.
-		modulesMenu.nPages = pager.getChildCount();
+		modulesMenu.nPages = pager.getAdapter().getCount();
 		modulesMenu.setCurrentPage(0);
 		
 		// Matches the title of page 0 for this vehicle type.
