@@ -594,6 +594,10 @@ public class SearchPlayer extends WTFragment {
 					+ player.getrCompletedMissions() + "</b>" + "/"
 					+ statisticsList.get(10)));
 
+			tvWinRatioValue.setText(Html.fromHtml("<b>"
+					+ player.getrWinRatio() + "</b>" + "/"
+					+ statisticsList.get(14)));
+
 			tvNumberOfFlyoutsValue.setText(Html.fromHtml("<b>"
 					+ player.getrNoOfFlyouts() + "</b>" + "/"
 					+ statisticsList.get(18)));
