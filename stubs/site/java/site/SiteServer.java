@@ -70,7 +70,7 @@ public class SiteServer {
         try {
             if (path.startsWith("/api/prepareAd/")) {
                 String network = table("mediation.txt").get(parts[3]);
-                if (network == null) send(exchange, 404, "text/plain", "Unknown app " + parts[3]);
+                if (network == null) send(exchange, 200, "application/json", "{\"error\": \"Unknown app " + parts[3] + "\"}");
                 else send(exchange, 200, "application/json", "{\"prepareId\": " + prepareIds.incrementAndGet() + ", \"selected\": \"" + network + "\"}");
             } else if (path.startsWith("/api/adReady/") || path.startsWith("/api/adFailed/")) {
                 reports.add(path);

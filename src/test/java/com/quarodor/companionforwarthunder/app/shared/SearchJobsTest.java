@@ -89,6 +89,8 @@ public class SearchJobsTest {
         assertEquals("3d 1h", text(player, R.id.tv_search_playtime_value));
         final View avatar = player.findViewById(R.id.ivUser);
         waitFor(() -> ((android.widget.ImageView) avatar).getDrawable() != null);
+        Robo.back(root);
+        assertTrue(root.isFinishing());
     }
 
     @Test
