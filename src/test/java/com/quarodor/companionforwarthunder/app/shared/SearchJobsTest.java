@@ -143,6 +143,11 @@ public class SearchJobsTest {
         enterNick(player, R.id.tv_search_search, "Tanker2");
         waitFor(() -> text(player, R.id.tv_search_username).equals("Tanker2"));
         assertEquals("60", text(player, R.id.tv_search_victories_value));
-        assertTrue(text(player, R.id.tv_search_squadron_value).equals("Iron Fist"));
+        assertEquals("Iron Fist", text(player, R.id.tv_search_squadron_value));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(player, R.id.tv_search_compare);
+        assertEquals(main.getContext().getString(R.string.news_feed_no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

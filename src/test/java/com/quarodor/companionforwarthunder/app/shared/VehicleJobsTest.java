@@ -7,6 +7,7 @@ import static com.quarodor.companionforwarthunder.app.Robo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ public class VehicleJobsTest {
 
     static RootActivity open(int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robo.startNext(LanguageActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the language choice on a first start
         click(main.getWindow().getDecorView(), button);
         return Robo.startNext(RootActivity.class);
     }
