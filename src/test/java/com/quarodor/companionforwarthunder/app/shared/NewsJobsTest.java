@@ -9,8 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import site.SiteServer;
 
@@ -75,15 +73,13 @@ public class NewsJobsTest {
 
     @Test
     public void offlineNewsShowsRetryThatLoadsOnceOnline() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = Robo.goOffline();
         RootActivity root = VehicleJobsTest.open(R.id.activity_main_news_button);
         View news = VehicleJobsTest.screen(root);
         assertEquals(View.VISIBLE, news.findViewById(R.id.tv_news_no_connection).getVisibility());
         assertEquals(View.VISIBLE, news.findViewById(R.id.btn_news_retry).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        Robo.goOnline(online);
         click(news, R.id.btn_news_retry);
         assertEquals(View.GONE, news.findViewById(R.id.btn_news_retry).getVisibility());
         final ListView list = (ListView) news.findViewById(R.id.lv_news);

@@ -10,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -103,8 +101,7 @@ public class SearchJobsTest {
 
     @Test
     public void offlineSearchSaysSo() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Robo.goOffline();
         click(main, R.id.activity_main_search_button);
         assertEquals(main.getContext().getString(R.string.news_feed_no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
@@ -145,8 +142,7 @@ public class SearchJobsTest {
         assertEquals("60", text(player, R.id.tv_search_victories_value));
         assertEquals("Iron Fist", text(player, R.id.tv_search_squadron_value));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Robo.goOffline();
         click(player, R.id.tv_search_compare);
         assertEquals(main.getContext().getString(R.string.news_feed_no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
