@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -31,5 +32,13 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    public void firstLanguageFollowsARussianSystem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ru", GlobalData.getInstance().currentLanguage);
+        assertEquals("САМОЛЁТЫ", text(activity.getWindow().getDecorView(), R.id.activity_main_planes_button));
     }
 }
