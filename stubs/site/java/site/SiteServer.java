@@ -159,7 +159,10 @@ public class SiteServer {
     /** Two columns split at the first space. */
     private Map<String, String> table(String file) throws IOException {
         Map<String, String> table = new LinkedHashMap<String, String>();
-        for (String line : lines(file)) table.put(line.split(" ", 2)[0], line.split(" ", 2)[1]);
+        for (String line : lines(file)) {
+            String[] columns = line.split(" ", 2);
+            table.put(columns[0], columns[1]);
+        }
         return table;
     }
 

@@ -45,16 +45,19 @@ public class AdView extends TextView {
         final boolean valid = adUnitId != null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (valid) {
-                    setText("Ad");
-                    setGravity(Gravity.CENTER);
-                    setTextColor(Color.WHITE);
-                    setBackgroundColor(Color.DKGRAY);
-                }
+                if (valid) showAd();
                 if (listener == null) return;
                 if (valid) listener.onAdLoaded();
                 else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             }
         });
+    }
+
+    /** Shows the word "Ad", as a loaded banner or interstitial does here. */
+    void showAd() {
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.DKGRAY);
     }
 }

@@ -6,11 +6,8 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
 
 /**
  * A full-screen ad that shows the word "Ad" in a dialog once loaded.
@@ -49,11 +46,8 @@ public class InterstitialAd {
     }
 
     public void show() {
-        TextView ad = new TextView(context);
-        ad.setText("Ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setTextColor(Color.WHITE);
-        ad.setBackgroundColor(Color.DKGRAY);
+        AdView ad = new AdView(context);
+        ad.showAd();
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(ad);
         dialog.show();

@@ -22,8 +22,8 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 
     private static final Map<String, Bitmap> memoryCache = new ConcurrentHashMap<String, Bitmap>();
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public ImageLoader(Context context) {
     }
