@@ -1,6 +1,7 @@
 package com.quarodor.admanager;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -97,8 +98,10 @@ public class AdMobAdAdapter implements IQuarodorAdAdapter {
     @Override
     public void displayAd(QuarodorAdType adType, FrameLayout frame) {
         // Replaces whatever the frame holds with the banner. A Banner requestAd must run first, or
-        // adView is still null when it is added.
+        // adView is still null when it is added. A view has one parent, so the banner first leaves
+        // the frame it was shown in before, such as the frame of an activity that was re-created.
         if (adType == QuarodorAdType.Banner) {
+            if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
             frame.removeAllViews();
             frame.addView(adView);
         }

@@ -30,11 +30,11 @@ public class QuarodorAdManager {
     }
 
     /**
-     * Each adapter's load result is reported to the server as adReady or adFailed, then passed to
-     * every manager listener. Both reports use currentAdType and currentAdapter, so a network must
-     * already be selected.
+     * Each adapter's load result is reported to the server as adReady or adFailed under that
+     * adapter's network, then passed to every manager listener. Both reports use currentAdType, so
+     * a network must already be selected.
      */
-    public void addAdAdapter(IQuarodorAdAdapter adAdapter) {
+    public void addAdAdapter(final IQuarodorAdAdapter adAdapter) {
         adAdapter.setListener(new IQuarodorAdAdapter.QuarodorAdAdapterListener() {
             @Override
             public void onRequestAdSuccess() {
@@ -42,7 +42,7 @@ public class QuarodorAdManager {
                 try {
                     // For example, a Banner loaded by the AdMob adapter gives
                     // "/api/adReady/<AppId>/2/AdMob/Unknown".
-                    URL url = new URL(MediationServerUrl + "/api/adReady/" + AppId + "/" +currentAdType.ordinal() + "/" + currentAdapter.getNetworkName() + "/Unknown");
+                    URL url = new URL(MediationServerUrl + "/api/adReady/" + AppId + "/" +currentAdType.ordinal() + "/" + adAdapter.getNetworkName() + "/Unknown");
                     AdReadyApiTask adReadyApiTask = new AdReadyApiTask(url);
                     adReadyApiTask.execute();
                 } catch (MalformedURLException e) {
@@ -58,7 +58,7 @@ public class QuarodorAdManager {
             public void onRequestAdFail() {
                 Log.i("CWT", "Request ad FAIL");
                 try {
-                    URL url = new URL(MediationServerUrl + "/api/adFailed/" + AppId + "/" +currentAdType.ordinal() + "/" + currentAdapter.getNetworkName() + "/Unknown");
+                    URL url = new URL(MediationServerUrl + "/api/adFailed/" + AppId + "/" +currentAdType.ordinal() + "/" + adAdapter.getNetworkName() + "/Unknown");
                     AdFailedApiTask adFailedApiTask = new AdFailedApiTask(url);
                     adFailedApiTask.execute();
                 } catch (MalformedURLException e) {

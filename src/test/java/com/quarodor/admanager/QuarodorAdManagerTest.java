@@ -68,6 +68,9 @@ public class QuarodorAdManagerTest {
         FrameLayout frame = new FrameLayout(activity);
         manager.displayAd(frame);
         assertTrue(frame.getChildAt(0) instanceof AdView);
+        FrameLayout frameOfARecreatedActivity = new FrameLayout(activity);
+        manager.displayAd(frameOfARecreatedActivity);
+        assertTrue(frameOfARecreatedActivity.getChildAt(0) instanceof AdView);
     }
 
     @Test
