@@ -91,7 +91,7 @@ public class SiteServer {
         }
     }
 
-    /** News items of a language: one a line, "id | date | title | summary | paragraph | ...". */
+    /** News items of a language: one a line, "id | date | title | summary | paragraph | ...", the summary optional. */
     private List<String[]> news(String lang) throws IOException {
         List<String[]> items = new ArrayList<String[]>();
         for (String line : lines("news-" + lang + ".txt")) items.add(line.split(" \\| "));
@@ -103,7 +103,7 @@ public class SiteServer {
         for (String[] item : news(lang)) {
             html.append("<div class=\"news-item-short\"><a class=\"news-name\" href=\"/").append(lang).append("/news/").append(item[0]).append("/\">")
                 .append(esc(item[2])).append("</a><table class=\"news-text text\"><tr><td><img src=\"/upload/news/").append(item[0])
-                .append(".png\"></td><td><p>").append(esc(item[3])).append("</p></td></tr></table><span class=\"date\">")
+                .append(".png\"></td><td>").append(item.length > 3 ? "<p>" + esc(item[3]) + "</p>" : "").append("</td></tr></table><span class=\"date\">")
                 .append(esc(item[1])).append("</span></div>");
         }
         return html.append("</div></body></html>").toString();

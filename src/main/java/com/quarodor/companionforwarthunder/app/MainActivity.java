@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -76,7 +77,7 @@ public class MainActivity extends Activity {
         // The language part is fixed when the activity is created, and the language-change
         // receiver below only relabels views. For example, with currentLanguage "en" the string
         // ends in "/en/community/userinfo/?nick=", and a nick of Pilot1 is appended directly after
-        // the equals sign.
+        // the equals sign, URL-encoded.
         SearchUrl= "http://warthunder.com/"+gd.currentLanguage+"/community/userinfo/?nick=";
 
         //remove title bar
@@ -133,7 +134,7 @@ public class MainActivity extends Activity {
                             playerName = input.getText().toString();
 
                             // Construct the player profile url and log it
-                            finalUrl = SearchUrl + playerName;
+                            finalUrl = SearchUrl + Uri.encode(playerName);
                             // Search task checks the page: opens the results if the player exists,
                             // otherwise shows a toast that there is no such player.
                             new SearchTask().execute();
@@ -256,6 +257,12 @@ public class MainActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Fetches the profile page off the main thread. Back on the main thread it either opens the
      * search results or shows a toast.
@@ -291,8 +298,13 @@ public class MainActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
 
-            // the image is only present on the page when the player was not found
-            if(img.isEmpty())
+            // img stays null when the page could not be fetched; the image is only present on the
+            // page when the player was not found
+            if(img == null)
+            {
+                Toast.makeText(getApplicationContext(), MainActivity.this.getResources().getString(R.string.news_feed_no_internet), Toast.LENGTH_LONG).show();
+            }
+            else if(img.isEmpty())
             {
                 Intent RootActivity = new Intent(getApplicationContext(), RootActivity.class);
                 RootActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,15 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedMainMenuIsNoLongerRelabelled() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        LanguageActivity language = Robo.startNext(LanguageActivity.class);
+        closed.pause().stop().destroy();
+        Robo.click(language.getWindow().getDecorView(), R.id.btn_lang_ru);
+        assertEquals("PLANES", text(closed.get().getWindow().getDecorView(), R.id.activity_main_planes_button));
     }
 
     @Test

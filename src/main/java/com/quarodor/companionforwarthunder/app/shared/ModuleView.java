@@ -55,7 +55,7 @@ public class ModuleView extends View {
 
     private void init(AttributeSet attrs, int defStyle){
         getContext().obtainStyledAttributes(
-                attrs, R.styleable.ModuleView, defStyle, 0);
+                attrs, R.styleable.ModuleView, defStyle, 0).recycle();
 
 
         if (pBackground == null){

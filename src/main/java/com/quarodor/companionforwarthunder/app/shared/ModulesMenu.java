@@ -73,7 +73,7 @@ public class ModulesMenu extends Fragment {
     
     public void setText(String boldText, String slimText){
     	Spannable span = new SpannableString(boldText + slimText);
-    	span.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, boldText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    	span.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, boldText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     	// The slim span starts right after the bold text; "SELECT " then "NATION" styles indexes 7
     	// to 13.
     	span.setSpan(new TextAppearanceSpan("sans-serif-light", Typeface.NORMAL, 0, null, null), boldText.length(), boldText.length() + slimText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

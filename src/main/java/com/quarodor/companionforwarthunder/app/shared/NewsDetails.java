@@ -176,6 +176,13 @@ public class NewsDetails extends WTFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Undoes the pause of onPause and onStop.
+        wvNews.onResume();
+    }
+
+    @Override
     public void onDestroyView() {
 
         if (subMenuBitmapReplacement != null) {
@@ -212,7 +219,7 @@ public class NewsDetails extends WTFragment {
 
     /**
      * doInBackground fills the String fields and onPostExecute reads them on the UI thread. After
-     * an IOException they stay null.
+     * an IOException they stay null, and the title says there is no connection.
      */
     private class NewsDetailsTask extends AsyncTask<String, Void, Void> {
 
@@ -235,15 +242,13 @@ public class NewsDetails extends WTFragment {
 
                 titleStr = title.text();
                 // The date comes from the whole news-item text, keeping its first two
-                // space-separated tokens, e.g. "a b c d" gives "a b". Fewer than three tokens
-                // throws ArrayIndexOutOfBoundsException, which the IOException catch does not
-                // handle.
+                // space-separated tokens, e.g. "a b c d" gives "a b", and a single token alone.
                 dateStr = d.text();
                 String[] items1 = dateStr.split(" ");
                 String date1 = items1[0];
-                String month = items1[1];
-                String godina = items1[2];
-                dateStr = date1 + " " + month;
+                String month = items1.length > 1 ? items1[1] : "";
+                String godina = items1.length > 2 ? items1[2] : "";
+                dateStr = (date1 + " " + month).trim();
 
                 // Removal happens only after title and date are read. The title and date are
                 // dropped so they do not repeat in the body below the TextViews.
@@ -255,12 +260,11 @@ public class NewsDetails extends WTFragment {
 
                 newUrl = urls[0];
                 Elements imgs = d.select("img");
-                // This is the src of the first img that has one, or "" when none does. An empty
-                // value also enters the block below.
+                // This is the src of the first img that has one, or "" when none does.
                 String imgSrc = imgs.attr("src");
                 Log.d("IMG SRC: ", imgSrc);
-                // relative image paths get the site host prepended
-                if (!imgSrc.contains("warthunder"))
+                // image paths relative to the site's root get the site host prepended
+                if (!imgSrc.contains("warthunder") && imgSrc.startsWith("/") && !imgSrc.startsWith("//"))
                 {
                     Log.d("IMG SRC nema war thunder: ", imgSrc);
                     String finalImg;
@@ -300,6 +304,10 @@ public class NewsDetails extends WTFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (realContent == null) {
+                tvTitle.setText(R.string.news_feed_no_internet);
+                return;
+            }
             tvTitle.setText(titleStr);
             tvDate.setText(dateStr);
             // The CSS keeps images and iframes at full width, and the body colour matches the

@@ -125,8 +125,8 @@ public class NewsFeed extends WTFragment {
             ivNoConnection.setVisibility(View.GONE);
             tvNoConnection.setVisibility(View.GONE);
             btnRetry.setVisibility(View.GONE);
-            // task stays set after it finishes or fails, so later calls never fetch again for this
-            // fragment instance. An AsyncTask can execute only once.
+            // task stays set after it finishes, so later calls never fetch again for this fragment
+            // instance. An AsyncTask can execute only once; a failed one is cleared for the retry.
             if (task == null) {
                 task = new NewsTask();
                 task.execute();
@@ -257,9 +257,13 @@ public class NewsFeed extends WTFragment {
 
     /**
      * Collects titles, links, images, texts and dates into parallel field lists, then pairs them
-     * by index into newsList. The lists are never cleared.
+     * by index into loaded, which onPostExecute adds to the adapter's newsList on the UI thread.
+     * The lists are never cleared.
      */
     private class NewsTask extends AsyncTask<Void, Void, Void> {
+
+        ArrayList<News> loaded = new ArrayList<>();
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -304,35 +308,35 @@ public class NewsFeed extends WTFragment {
                         textList.add(text);
                     }
                 }
-                // Keeps the first two space-separated tokens, e.g. "a b c" gives "a b". Fewer than
-                // three tokens throws ArrayIndexOutOfBoundsException, which the IOException catch
-                // does not handle.
+                // Keeps the first two space-separated tokens, e.g. "a b c" gives "a b", and a single
+                // token alone.
                 for (Iterator<Element> it = dates.iterator(); it.hasNext();) {
                     Element d = it.next();
                     String date = d.text();
                     String[] items1 = date.split(" ");
                     String date1 = items1[0];
-                    String month = items1[1];
-                    String godina = items1[2];
-                    dateList.add(date1 + " " + month);
+                    String month = items1.length > 1 ? items1[1] : "";
+                    String godina = items1.length > 2 ? items1[2] : "";
+                    dateList.add((date1 + " " + month).trim());
                     Log.d("DATE", date1 + " " + month);
                 }
 
-                // Pairing by index assumes every list follows the same document order. Any list
-                // shorter than titleList throws IndexOutOfBoundsException.
+                // Pairing by index assumes every list follows the same document order. Where a list
+                // is shorter than titleList, the last news items get an empty value.
                 for (int i = 0; i < titleList.size(); i++) {
                     newsModel = new News();
                     newsModel.setTitle(titleList.get(i));
-                    newsModel.setImg(imgList.get(i));
+                    newsModel.setImg(i < imgList.size() ? imgList.get(i) : "");
                     newsModel.setLink(linkList.get(i));
-                    newsModel.setText(textList.get(i));
-                    newsModel.setDate(dateList.get(i));
-                    newsList.add(newsModel);
+                    newsModel.setText(i < textList.size() ? textList.get(i) : "");
+                    newsModel.setDate(i < dateList.size() ? dateList.get(i) : "");
+                    loaded.add(newsModel);
                 }
             }
             catch (IOException e) {
                 Log.d("TAG", "doInBackground exception");
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -341,8 +345,15 @@ public class NewsFeed extends WTFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             pbNews.setVisibility(View.GONE);
-            // After an IOException newsList stays empty, so the progress bar is hidden over an
-            // empty list.
+            // After an IOException the no-connection message and the retry button show, and the
+            // retry starts a new task.
+            if (failed) {
+                task = null;
+                ivNoConnection.setVisibility(View.VISIBLE);
+                tvNoConnection.setVisibility(View.VISIBLE);
+                btnRetry.setVisibility(View.VISIBLE);
+            }
+            newsList.addAll(loaded);
             adapter.notifyDataSetChanged();
 
             for (int i = 0; i < newsList.size(); i++) {

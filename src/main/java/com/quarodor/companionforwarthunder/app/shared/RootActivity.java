@@ -167,7 +167,9 @@ public class RootActivity extends FragmentActivity  {
        // RootActivity Set fullscreen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not restored: the first screen is built anew below, and the
+        // nation and vehicle that the old screens read are not kept when the activity is re-created.
+        super.onCreate(null);
 
         
         // get the menu type intent

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,12 +112,12 @@ public class SearchPlayer extends WTFragment {
 				container, false);
 		// The fragment must be created with an argument bundle that holds "playerName".
 		playerName = getArguments().getString("playerName");
-		// Profile URL for the app's current language. A player name is appended to it to form
-		// finalUrl.
+		// Profile URL for the app's current language. A URL-encoded player name is appended to it
+		// to form finalUrl.
 		URL = "http://warthunder.com/"
 				+ GlobalData.getInstance().currentLanguage
 				+ "/community/userinfo/?nick=";
-		finalUrl = URL + playerName;
+		finalUrl = URL + Uri.encode(playerName);
 		Log.d("OPAAAAAAAAAAAAAAAAAAAAAAAAAA", finalUrl);
 		gd = GlobalData.getInstance();
 		Log.d("TAG", "news on createview");
@@ -266,10 +267,9 @@ public class SearchPlayer extends WTFragment {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 									// Search replaces the whole screen and the saved snapshot with
-									// the named player.
+									// the named player, and ends compare mode once it has loaded.
 									playerName = input.getText().toString();
-									isCompare = false;
-									finalUrl = URL + playerName;
+									finalUrl = URL + Uri.encode(playerName);
 									SearchTask searchTask = new SearchTask();
 									searchTask.setSearch(true);
 									searchTask.execute();
@@ -325,10 +325,10 @@ public class SearchPlayer extends WTFragment {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 									// Compare fetches a second player but keeps the snapshot in
-									// player, which becomes the bold side of every value.
+									// player, which becomes the bold side of every value once the
+									// compare has loaded.
 									playerName = input.getText().toString();
-									isCompare = true;
-									finalUrl = URL + playerName;
+									finalUrl = URL + Uri.encode(playerName);
 									SearchTask searchTask = new SearchTask();
 									searchTask.setSearch(false);
 									searchTask.execute();
@@ -842,9 +842,11 @@ public class SearchPlayer extends WTFragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// An empty match means the not-found image is absent, which is taken to mean the
-			// player exists.
-			if(img.isEmpty()){
+			// img stays null when the page could not be fetched. An empty match means the
+			// not-found image is absent, which is taken to mean the player exists.
+			if(img == null){
+				Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.news_feed_no_internet), Toast.LENGTH_LONG).show();
+			}else if(img.isEmpty()){
 				// Later loads run without the full-screen progress overlay.
 				isFirst = false;
 			if (isSearch()) {
@@ -870,6 +872,11 @@ public class SearchPlayer extends WTFragment {
 	private class PlayerCompareTask extends
 			AsyncTask<Void, Void, Void> {
 
+		// Filled in the background and handed to the fragment's lists in onPostExecute, so the
+		// mode buttons never read a list that is still being filled.
+		ArrayList<String> nations, nationValues, statistics;
+		boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			
@@ -890,11 +897,11 @@ public class SearchPlayer extends WTFragment {
 		protected Void doInBackground(Void... params) {
 			Log.d("TAG", "doInBackground");
 			try {
-				// The lists are recreated before the fetch. If the fetch throws IOException they
-				// stay empty, and onPostExecute still reads them by index.
-				nationsValueList = new ArrayList<String>();
-				nationsList = new ArrayList<String>();
-				statisticsList = new ArrayList<String>();
+				// The lists are recreated before the fetch. If the fetch throws IOException,
+				// onPostExecute keeps the lists shown so far.
+				nationValues = new ArrayList<String>();
+				nations = new ArrayList<String>();
+				statistics = new ArrayList<String>();
 
 				Document doc = Jsoup.connect(finalUrl).get();
 				Elements e = doc.select("div[id=__container]");
@@ -932,24 +939,25 @@ public class SearchPlayer extends WTFragment {
 				Log.d("TAGOVI: ", registrationDate.toString());
 				for (Element el : nation) {
 					Log.d("NATIONS: ", el.text());
-					nationsList.add(el.text());
+					nations.add(el.text());
 				}
 
 				for (Element el : number) {
 					Log.d("NATIONS VALUE: ", el.text());
-					nationsValueList.add(el.text());
+					nationValues.add(el.text());
 				}
 
 				// Empty cells are skipped. An empty cell before a stat therefore moves every later
 				// index in statisticsList down by one.
 				for (Element el : width) {
 					if (!el.text().isEmpty()) {
-						statisticsList.add(el.text());
+						statistics.add(el.text());
 					}
 				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return null;
 		}
@@ -961,6 +969,14 @@ public class SearchPlayer extends WTFragment {
 				rlInterent.setVisibility(View.GONE);
 				pbSearch.setVisibility(View.GONE);
 			}
+			if (failed) {
+				Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.news_feed_no_internet), Toast.LENGTH_LONG).show();
+				return;
+			}
+			nationsList = nations;
+			nationsValueList = nationValues;
+			statisticsList = statistics;
+			isCompare = true;
 			
 			// The saved player appears in bold before the slash and the compared player after it.
 			// The image, labels and nation names stay as the saved player's.
@@ -1066,6 +1082,10 @@ public class SearchPlayer extends WTFragment {
 
 	private class PlayerStatsTask extends AsyncTask<Void, Void, Void> {
 
+		// As in PlayerCompareTask.
+		ArrayList<String> nations, nationValues, statistics;
+		boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			if (isFirst) {
@@ -1083,9 +1103,9 @@ public class SearchPlayer extends WTFragment {
 		protected Void doInBackground(Void... params) {
 			Log.d("TAG", "doInBackground");
 			try {
-				nationsValueList = new ArrayList<String>();
-				nationsList = new ArrayList<String>();
-				statisticsList = new ArrayList<String>();
+				nationValues = new ArrayList<String>();
+				nations = new ArrayList<String>();
+				statistics = new ArrayList<String>();
 
 				Document doc = Jsoup.connect(finalUrl).get();
 				Elements e = doc.select("div[id=__container]");
@@ -1116,22 +1136,23 @@ public class SearchPlayer extends WTFragment {
 				Log.d("TAGOVI: ", registrationDate.toString());
 				for (Element el : nation) {
 					Log.d("NATIONS: ", el.text());
-					nationsList.add(el.text());
+					nations.add(el.text());
 				}
 
 				for (Element el : number) {
 					Log.d("NATIONS VALUE: ", el.text());
-					nationsValueList.add(el.text());
+					nationValues.add(el.text());
 				}
 
 				for (Element el : width) {
 					if (!el.text().isEmpty()) {
-						statisticsList.add(el.text());
+						statistics.add(el.text());
 					}
 				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return null;
 		}
@@ -1142,6 +1163,14 @@ public class SearchPlayer extends WTFragment {
 				rlInterent.setVisibility(View.GONE);
 				pbSearch.setVisibility(View.GONE);
 			}
+			if (failed) {
+				Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.news_feed_no_internet), Toast.LENGTH_LONG).show();
+				return;
+			}
+			nationsList = nations;
+			nationsValueList = nationValues;
+			statisticsList = statistics;
+			isCompare = false;
 			// The content becomes visible only once the page has been parsed.
 			svNews.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(siteUrl + imageLink, ivUser);

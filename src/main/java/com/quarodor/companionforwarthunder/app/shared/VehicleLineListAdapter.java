@@ -119,12 +119,12 @@ public class VehicleLineListAdapter extends ArrayAdapter<Map<String,Object>>  {
 		    	imageName = "plane_icon_" + sanitizedVehicleName;
 		    else imageName = "tank_icon_" + sanitizedVehicleName; 
 		    
-		    // getIdentifier returns 0 when no resource has that name.
+		    // getIdentifier returns 0 when no resource has that name, and the row then shows no icon.
 		    int resourceId = res.getIdentifier(imageName, "drawable", getContext().getPackageName());
 		    
 		    Log.d("RESOURCE image ID:", String.valueOf(resourceId));
 		    
-		    icon.setImageDrawable(res.getDrawable(resourceId));
+		    icon.setImageDrawable(resourceId != 0 ? res.getDrawable(resourceId) : null);
 			
 			//name 			
 			TextView planeNameText = (TextView)v.findViewById(R.id.item_vehicle_name);

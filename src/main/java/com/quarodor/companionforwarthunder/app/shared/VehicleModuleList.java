@@ -76,6 +76,9 @@ public class VehicleModuleList extends WTFragment {
 		// here.
 		modulesMenu.nPages = pager.getAdapter().getCount();
 		modulesMenu.setCurrentPage(0);
+		// The pager keeps its page while the screen is stopped; it starts on page 0 again, as the
+		// arrows and the title do.
+		pager.setCurrentItem(0);
 		
 		// Matches the title of page 0 for this vehicle type.
 		if(root.vehicleType.equals("plane")){

@@ -60,13 +60,13 @@ public class VehicleScreen extends WTFragment{
 		  		
 		  		VehicleStats statsFragment = new VehicleStats();
 		  		// VehicleStats reads root in onCreateView, before its own onActivityCreated sets
-		  		// it, so root has to be handed over here.
+		  		// it; it takes it from its activity too when the system re-creates it.
 		  		statsFragment.root = root;
 		  		currentPanel = statsFragment;
 		  		
-  		        // Panels go through the activity's fragment manager, while the SubMenu is a child
-  		        // of this fragment.
-  		        FragmentManager fManager = root.getSupportFragmentManager();
+  		        // Panels are children of this fragment, like the SubMenu, so they go with it and
+  		        // find their frame in its view.
+  		        FragmentManager fManager = getChildFragmentManager();
 
 		        FragmentTransaction transaction = fManager.beginTransaction();
 			 	transaction.replace(R.id.fragment_shared_vehiclescreen_panelframe, currentPanel);
@@ -85,7 +85,7 @@ public class VehicleScreen extends WTFragment{
 			    
 			    currentPanel = new VehicleInfo();
 			    
-  		        FragmentManager fManager = root.getSupportFragmentManager();
+  		        FragmentManager fManager = getChildFragmentManager();
 
 		        FragmentTransaction transaction = fManager.beginTransaction();
 			 	transaction.replace(R.id.fragment_shared_vehiclescreen_panelframe, currentPanel);
@@ -104,7 +104,7 @@ public class VehicleScreen extends WTFragment{
 			    
 			    currentPanel = new VehicleModuleList();
 			    
-  		        FragmentManager fManager = root.getSupportFragmentManager();
+  		        FragmentManager fManager = getChildFragmentManager();
 
 		        FragmentTransaction transaction = fManager.beginTransaction();
 			 	transaction.replace(R.id.fragment_shared_vehiclescreen_panelframe, currentPanel);

@@ -27,8 +27,8 @@ import java.util.Map;
 public class VehicleStats extends WTFragment {
 	
 	/**
-	 * Whoever creates this fragment must set root before onCreateView, which reads
-	 * root.vehicleType. onActivityCreated then sets it again from the activity.
+	 * onCreateView, which reads root.vehicleType, takes it from the activity, so it is set also
+	 * when the system re-creates this fragment. onActivityCreated then sets it again.
 	 */
 	RootActivity	 root;
 	Map<String, Object>  data;
@@ -45,6 +45,7 @@ public class VehicleStats extends WTFragment {
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view;
+		root = (RootActivity) getActivity();
 		
 		if(root.vehicleType.equals("plane")){
 			view = inflater.inflate(R.layout.fragment_plane_stats, container, false);

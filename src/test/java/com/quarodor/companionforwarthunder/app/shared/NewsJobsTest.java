@@ -23,6 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import site.SiteServer;
 
@@ -45,7 +49,7 @@ public class NewsJobsTest {
     public void newsListsTheSitesItemsAndOpensAnArticle() throws Exception {
         final RootActivity root = VehicleJobsTest.open(R.id.activity_main_news_button);
         final ListView list = (ListView) root.findViewById(R.id.lv_news);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("NEWS", text(VehicleJobsTest.screen(root), R.id.fragment_shared_blackmenu_text));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Winter update", text(row, R.id.tv_news_title));
@@ -72,17 +76,39 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void offlineNewsShowsRetryThatLoadsOnceOnline() throws Exception {
+    public void newsThatCannotLoadShowRetryThatLoadsOnceTheSiteAnswers() throws Exception {
         NetworkInfo online = Robo.goOffline();
         RootActivity root = VehicleJobsTest.open(R.id.activity_main_news_button);
-        View news = VehicleJobsTest.screen(root);
+        final View news = VehicleJobsTest.screen(root);
         assertEquals(View.VISIBLE, news.findViewById(R.id.tv_news_no_connection).getVisibility());
         assertEquals(View.VISIBLE, news.findViewById(R.id.btn_news_retry).getVisibility());
 
         Robo.goOnline(online);
+        site.stop();
+        click(news, R.id.btn_news_retry);
+        waitFor(() -> news.findViewById(R.id.btn_news_retry).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, news.findViewById(R.id.tv_news_no_connection).getVisibility());
+
+        site = Robo.startSite();
         click(news, R.id.btn_news_retry);
         assertEquals(View.GONE, news.findViewById(R.id.btn_news_retry).getVisibility());
         final ListView list = (ListView) news.findViewById(R.id.lv_news);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void newsShowOnceLoadedAndPostsWithAShortDateOrNoTextToo() throws Exception {
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        RootActivity root = VehicleJobsTest.open(R.id.activity_main_news_button);
+        ListView list = (ListView) root.findViewById(R.id.lv_news);
+        background.remove(0).run();
+        assertEquals(0, list.getAdapter().getCount());
+        settle();
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("Hotfix", text(row, R.id.tv_news_title));
+        assertEquals("", text(row, R.id.tv_news_txt));
+        assertEquals("Today", text(row, R.id.tv_news_date));
     }
 }

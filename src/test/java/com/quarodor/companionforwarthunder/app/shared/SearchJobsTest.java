@@ -30,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import site.SiteServer;
 
@@ -145,5 +149,61 @@ public class SearchJobsTest {
         Robo.goOffline();
         click(player, R.id.tv_search_compare);
         assertEquals(main.getContext().getString(R.string.news_feed_no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void fetchesThatFailSayThereIsNoConnection() throws Exception {
+        String noConnection = main.getContext().getString(R.string.news_feed_no_internet);
+        site.stop();
+        enterNick(main, R.id.activity_main_search_button, "Pilot1");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(noConnection, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        site = Robo.startSite();
+        enterNick(main, R.id.activity_main_search_button, "Pilot1");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        site.stop();
+        RootActivity root = Robo.startNext(RootActivity.class);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(noConnection, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_search_internet_check).getVisibility());
+    }
+
+    @Test
+    public void playerScreenKeepsWhatItShowsUntilAnotherPlayerHasLoaded() throws Exception {
+        RootActivity root = findPlayer(main, "Pilot1");
+        final View player = VehicleJobsTest.screen(root);
+        enterNick(player, R.id.tv_search_compare, "Nobody");
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        click(player, R.id.btn_search_realistic);
+        assertEquals("85", text(player, R.id.tv_search_victories_value));
+
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        enterNick(player, R.id.tv_search_compare, "Tanker2");
+        background.remove(0).run();
+        settle();
+        background.remove(0).run();
+        player.findViewById(R.id.btn_search_realistic).performClick();
+        assertEquals("85", text(player, R.id.tv_search_victories_value));
+        settle();
+        assertEquals("120/60", text(player, R.id.tv_search_victories_value));
+
+        enterNick(player, R.id.tv_search_compare, "Pilot1");
+        background.remove(0).run();
+        settle();
+        site.stop();
+        background.remove(0).run();
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(main.getContext().getString(R.string.news_feed_no_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals("120/60", text(player, R.id.tv_search_victories_value));
+
+        enterNick(player, R.id.tv_search_search, "Tanker2");
+        background.remove(0).run();
+        settle();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("Pilot1/Tanker2", text(player, R.id.tv_search_username));
     }
 }

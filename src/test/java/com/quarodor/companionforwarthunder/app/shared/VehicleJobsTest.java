@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,9 +146,33 @@ public class VehicleJobsTest {
         back(root);
         assertEquals("GERMANY LINE 2", text(screen(root), R.id.controls_submenu_text));
         assertEquals(View.VISIBLE, screen(root).findViewById(R.id.controls_submenu_leftArrow).getVisibility());
+        for (Fragment left : root.getSupportFragmentManager().getFragments()) {
+            assertTrue("the panels go with their screen", left == null || left instanceof VehicleListScreen);
+        }
         back(root);
         back(root);
         assertTrue(root.isFinishing());
+    }
+
+    @Test
+    public void rotatingTheLinesOrAVehicleShowsTheNationsAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        click(main.getWindow().getDecorView(), R.id.activity_main_planes_button);
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        pickNation(controller.get(), 1);
+        controller.recreate();
+        settle();
+        assertEquals("SELECT NATION", text(screen(controller.get()), R.id.controls_submenu_text));
+
+        pickNation(controller.get(), 1);
+        ListView line = (ListView) page(controller.get(), R.id.fragment_shared_vehiclelistscreen_pager);
+        line.performItemClick(line.getAdapter().getView(0, null, line), 0, 0);
+        settle();
+        controller.recreate();
+        settle();
+        assertEquals("SELECT NATION", text(screen(controller.get()), R.id.controls_submenu_text));
     }
 
     static List<ModuleView> moduleViews(ViewGroup frame) {

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quarodor.companionforwarthunder.app.GlobalData;
 import com.quarodor.companionforwarthunder.app.R;
 
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleRulesTest {
@@ -69,6 +73,18 @@ public class VehicleRulesTest {
         assertEquals("1.25 кг/с", text(plane, R.id.fragment_shared_vehicle_stats_onesecondburstmassvalue));
         assertEquals("9000 м", text(plane, R.id.fragment_shared_vehicle_stats_maxaltitudevalue));
         assertEquals("4500 m", text(plane, R.id.fragment_shared_vehicle_stats_onheightvalue));
+    }
+
+    @Test
+    public void aVehicleWithoutAnIconIsListedWithItsNameAndType() throws Exception {
+        RootActivity root = VehicleJobsTest.open(R.id.activity_main_planes_button);
+        Map<String, Object> line = new ObjectMapper().readValue("{\"tiers\": [{\"name\": \"Tier I\", \"planes\": ["
+                + "{\"name\": \"Bf 109 B-1\", \"type\": \"Fighter\"}, {\"name\": \"Prototype 1\", \"type\": \"Fighter\"}]}]}", Map.class);
+        ArrayList<Map<String, Object>> vehicles = (ArrayList<Map<String, Object>>) ((List<Map<String, Object>>) line.get("tiers")).get(0).get("planes");
+        VehicleLineListAdapter adapter = new VehicleLineListAdapter("plane", root, vehicles, line);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals("Prototype 1\nFighter", text(row, R.id.item_vehicle_name));
+        assertNull(((ImageView) row.findViewById(R.id.item_vehicle_icon)).getDrawable());
     }
 
     @Test
