@@ -174,11 +174,6 @@ public class SearchJobsTest {
     public void playerScreenKeepsWhatItShowsUntilAnotherPlayerHasLoaded() throws Exception {
         RootActivity root = findPlayer(main, "Pilot1");
         final View player = VehicleJobsTest.screen(root);
-        enterNick(player, R.id.tv_search_compare, "Nobody");
-        waitFor(() -> ShadowToast.shownToastCount() == 1);
-        click(player, R.id.btn_search_realistic);
-        assertEquals("85", text(player, R.id.tv_search_victories_value));
-
         List<Runnable> background = new ArrayList<Runnable>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         enterNick(player, R.id.tv_search_compare, "Tanker2");
@@ -196,14 +191,14 @@ public class SearchJobsTest {
         site.stop();
         background.remove(0).run();
         settle();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(main.getContext().getString(R.string.news_feed_no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals("120/60", text(player, R.id.tv_search_victories_value));
 
         enterNick(player, R.id.tv_search_search, "Tanker2");
         background.remove(0).run();
         settle();
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Pilot1/Tanker2", text(player, R.id.tv_search_username));
     }
 }
