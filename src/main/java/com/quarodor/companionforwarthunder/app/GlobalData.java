@@ -1,6 +1,7 @@
 package com.quarodor.companionforwarthunder.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -48,8 +49,7 @@ public class GlobalData {
     public void Init(Activity activity) {
         this.activity = activity;
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = activity.getSharedPreferences("WarThunderSettings", 0);
+        settings = activity.getSharedPreferences("WarThunderSettings", Context.MODE_PRIVATE);
         settingsEditor = settings.edit();
 
         // get the app lang from shared preferences, if the system language is russian, set the default language to russian, otherwise to english

@@ -235,7 +235,7 @@ public class MainActivity extends Activity {
         mAdView.loadAd(adRequest);
 
         // get preference
-        mPrefs = getSharedPreferences(PREFS_NAME, 0);
+        mPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The default is true, so a missing key counts as the first launch.
         boolean firstTime = mPrefs.getBoolean("firstTime", true);
         if(firstTime)

@@ -94,7 +94,7 @@ public class AboutUs extends WTFragment {
 			BitmapDrawable bmpDrawable = new BitmapDrawable(getResources(), subMenuBitmapReplacement);
 			FrameLayout submenu = (FrameLayout) getView().findViewById(R.id.fragment_shared_aboutscreen_submenuframe);
 			// setBackground exists only from API 16, so older devices need the deprecated call.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			    submenu.setBackgroundDrawable(bmpDrawable);
 			} else {
 				submenu.setBackground(bmpDrawable);

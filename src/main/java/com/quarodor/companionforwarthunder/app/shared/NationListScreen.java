@@ -113,7 +113,7 @@ public class NationListScreen extends WTFragment {
 		if (subMenuBitmapReplacement != null){
 			BitmapDrawable bmpDrawable = new BitmapDrawable(getResources(), subMenuBitmapReplacement);
 			FrameLayout submenu = (FrameLayout) getView().findViewById(R.id.fragment_shared_nationlistscreen_submenuframe);
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			    submenu.setBackgroundDrawable(bmpDrawable);
 			} else {
 				submenu.setBackground(bmpDrawable);

@@ -192,7 +192,7 @@ public class NewsDetails extends WTFragment {
             FrameLayout v = (FrameLayout) getView().findViewById(R.id.fragment_shared_newsdetailsscreen_submenuframe);
 
             // setBackground exists only from API 16 on.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             {
                 v.setBackgroundDrawable(d);
             }

@@ -179,7 +179,7 @@ public class NewsFeed extends WTFragment {
 
             FrameLayout v = (FrameLayout) getView().findViewById(R.id.fragment_shared_newslistscreen_submenuframe);
 
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             {
                 v.setBackgroundDrawable(d);
             }

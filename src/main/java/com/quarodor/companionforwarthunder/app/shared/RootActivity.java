@@ -195,7 +195,7 @@ public class RootActivity extends FragmentActivity  {
         // "WAR THUNDER" covers indices 0 to 10 (end 11, exclusive). The space at 11 is left
         // unstyled. "Companion" runs from 12 to 20 (end 21, the string length).
         s.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new TextAppearanceSpan("sans-serif-light", 0, 0, null, null), 12, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new TextAppearanceSpan("sans-serif-light", Typeface.NORMAL, 0, null, null), 12, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(s, TextView.BufferType.SPANNABLE);
         
         

@@ -432,7 +432,7 @@ public class SearchPlayer extends WTFragment {
 					R.id.fragment_shared_searchscreen_submenuframe);
 			// View.setBackground exists only from API 16. Older versions need the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				v.setBackgroundDrawable(d);
 			else
 				v.setBackground(d);

@@ -61,7 +61,7 @@ public class SubMenu extends Fragment {
     public void setText(String s1, String s2) {
         SpannableString s = new SpannableString(s1+s2);	
         s.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new TextAppearanceSpan("sans-serif-light", 0, 0, null, null), s1.length(), s1.length()+s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new TextAppearanceSpan("sans-serif-light", Typeface.NORMAL, 0, null, null), s1.length(), s1.length()+s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Calls made before the view exists drop the text.
         if(text != null)
         {

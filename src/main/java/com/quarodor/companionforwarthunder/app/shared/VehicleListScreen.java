@@ -177,7 +177,7 @@ public class VehicleListScreen extends WTFragment {
 			BitmapDrawable d = new BitmapDrawable(getResources(), subMenuBitmapReplacement);
 			FrameLayout v = (FrameLayout)getView().findViewById(R.id.fragment_shared_vehiclelistscreen_submenuframe);
 			// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT < 16) v.setBackgroundDrawable(d);
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) v.setBackgroundDrawable(d);
 			else v.setBackground(d);
 			subMenuBitmapReplacement = null;
 		}
@@ -185,7 +185,7 @@ public class VehicleListScreen extends WTFragment {
 		if (pagerBitmapReplacement != null) {
 			BitmapDrawable d = new BitmapDrawable(getResources(), pagerBitmapReplacement);
 			FrameLayout v = (FrameLayout)getView().findViewById(R.id.fragment_shared_vehiclelistscreen_pagerframe);
-			if (Build.VERSION.SDK_INT < 16) v.setBackgroundDrawable(d);
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) v.setBackgroundDrawable(d);
 			else v.setBackground(d);
 			pagerBitmapReplacement = null;
 		}

@@ -53,7 +53,7 @@ public class VehicleModuleLine extends WTFragment {
 				else twoColumnLayout();
 				ViewTreeObserver obs = scrollFrame.getViewTreeObserver();
 				// removeOnGlobalLayoutListener exists only from API 16.
-				if (Build.VERSION.SDK_INT >= 16) obs.removeOnGlobalLayoutListener(this);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) obs.removeOnGlobalLayoutListener(this);
 				else obs.removeGlobalOnLayoutListener(this);
 			}
 		});

@@ -159,7 +159,7 @@ public class VehicleScreen extends WTFragment{
 			FrameLayout panel = (FrameLayout) getView().findViewById(R.id.fragment_shared_vehiclescreen_submenuframe);
 			
             // setBackground exists only from API 16, so older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 panel.setBackgroundDrawable(bitmapDrawable);
             } else {                       
             	panel.setBackground(bitmapDrawable);
