@@ -165,11 +165,8 @@ public class GlobalData {
             return null;
         }
         Resources res = activity.getResources();
-        res.getDrawable(imageId);
         // Decodes a new Bitmap on every call; the result is not cached.
-        Bitmap bitmap = BitmapFactory.decodeResource(res, imageId);
-
-        return bitmap;
+        return BitmapFactory.decodeResource(res, imageId);
     }
 
     /**
@@ -215,8 +212,6 @@ public class GlobalData {
             return null;
         }
         Resources res = activity.getResources();
-        res.getDrawable(imageId);
-        Bitmap bitmap = BitmapFactory.decodeResource(res, imageId);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, imageId);
     }
 }

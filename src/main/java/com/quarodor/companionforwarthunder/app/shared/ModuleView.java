@@ -142,8 +142,6 @@ public class ModuleView extends View {
 		// A null name returns early and keeps the previous name and image.
 		if (moduleName == null) 
 			return;
-		getContext().getResources();
-		
 		this.moduleName = moduleName;
 		
 		// Any vehicleType other than "plane" loads a tank image; a null vehicleType throws here.
@@ -179,7 +177,6 @@ public class ModuleView extends View {
 		    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		    // The result is truncated toward zero: 10 dp at density 1.5 gives 15 px, and 3 dp at
 		    // 1.5 gives 4 px, not 4.5.
-		    int pixel= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, displayMetrics);
-		    return pixel;
+		    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
 		}
 }

@@ -247,7 +247,6 @@ public class NewsDetails extends WTFragment {
                 String[] items1 = dateStr.split(" ");
                 String date1 = items1[0];
                 String month = items1.length > 1 ? items1[1] : "";
-                String godina = items1.length > 2 ? items1[2] : "";
                 dateStr = (date1 + " " + month).trim();
 
                 // Removal happens only after title and date are read. The title and date are
@@ -274,12 +273,9 @@ public class NewsDetails extends WTFragment {
                         finalImg = "http://warthunder.com" + imgSrc;
                     if (imgs != null && !imgs.isEmpty()) {
                         imgs.get(0).removeAttr("src");
-                        imgs.get(0).attr(finalImg);
                         // Only the first image gets the host prepended here.
                         imgs.get(0).attr("src", finalImg);
-                        String finalImgUrl = imgs.get(0).toString();
                         Log.d("IMG SRC U IF: ", imgs.get(0).toString());
-                        String f = d.select("img").toString().replace(imgs.get(0).toString(), finalImgUrl);
 
                     }
                 }

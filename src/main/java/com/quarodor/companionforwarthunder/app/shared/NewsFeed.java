@@ -226,12 +226,11 @@ public class NewsFeed extends WTFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             Log.d("getView", "............");
             View listItem = convertView;
-            final int pos = position;
             if (listItem == null)
                 listItem = layoutInflater.inflate(R.layout.item_news, null);
 
             // Rows alternate colours, and even rows match the article screen background.
-            if (pos % 2 == 0)
+            if (position % 2 == 0)
                 listItem.setBackgroundColor(Color.parseColor("#eeecd5"));
             else
                 listItem.setBackgroundColor(Color.parseColor("#e7dcc1"));
@@ -241,15 +240,15 @@ public class NewsFeed extends WTFragment {
             TextView tvDate = (TextView)listItem.findViewById(R.id.tv_news_date);
             ImageView ivNews = (ImageView) listItem.findViewById(R.id.iv_news);
 
-            tvTitle.setText(newsList.get(pos).getTitle());
-            tvText.setText(newsList.get(pos).getText());
-            tvDate.setText(newsList.get(pos).getDate());
+            tvTitle.setText(newsList.get(position).getTitle());
+            tvText.setText(newsList.get(position).getText());
+            tvDate.setText(newsList.get(position).getDate());
             // For "ru" the image path is appended directly; for other languages it comes after an
             // extra slash.
             if (gd.currentLanguage.equals("ru"))
-                imageLoader.DisplayImage("http://warthunder.ru" + newsList.get(pos).getImg(), ivNews);
+                imageLoader.DisplayImage("http://warthunder.ru" + newsList.get(position).getImg(), ivNews);
             else
-                imageLoader.DisplayImage("http://warthunder.com/" + newsList.get(pos).getImg(), ivNews);
+                imageLoader.DisplayImage("http://warthunder.com/" + newsList.get(position).getImg(), ivNews);
 
             return listItem;
         }
@@ -278,7 +277,6 @@ public class NewsFeed extends WTFragment {
             try {
                 Log.d("TAG", "u try");
                 Document doc = Jsoup.connect(URL).get();
-                doc.select("div[class=news_list_page]");
 
                 Elements titles = doc.select("a[class=news-name]"); //naslovi
                 Elements news = doc.select("table[class=news-text text]");
@@ -316,7 +314,6 @@ public class NewsFeed extends WTFragment {
                     String[] items1 = date.split(" ");
                     String date1 = items1[0];
                     String month = items1.length > 1 ? items1[1] : "";
-                    String godina = items1.length > 2 ? items1[2] : "";
                     dateList.add((date1 + " " + month).trim());
                     Log.d("DATE", date1 + " " + month);
                 }

@@ -103,7 +103,6 @@ public class RootActivity extends FragmentActivity  {
                 else if (model.equals("USSR")){info = R.raw.planes_ussr;}        
 
                 long startnow = android.os.SystemClock.uptimeMillis();
-                String json = "android.resource://" + getPackageName() + "/planes_ussr.json";
         
                 // JSON TO MAP
                 ObjectMapper mapper = new ObjectMapper();             
@@ -118,7 +117,6 @@ public class RootActivity extends FragmentActivity  {
                 else if (model.equals("USSR")){ info = R.raw.tanks_ussr;} 
 
                 long startnow = android.os.SystemClock.uptimeMillis();
-                String json = "android.resource://" + getPackageName() + "/planes_ussr.json";
                             
                 // JSON TO MAP
                 ObjectMapper mapper = new ObjectMapper();            

@@ -929,10 +929,8 @@ public class SearchPlayer extends WTFragment {
 				// space. Text without a colon makes index 1 throw. Text with extra colons keeps
 				// only the part between the first and second colon.
 				String[] splitRegDate = regDate.split(":");
-				String reg = splitRegDate[0];
-				String regValue = splitRegDate[1];
-				regDateValue = regValue;
-				regDate = reg;
+				regDateValue = splitRegDate[1];
+				regDate = splitRegDate[0];
 				imageLink = img.attr("src");
 				userNameStr = nick.text();
 				Log.d("TAGOVI: ", nick.toString());
@@ -1126,10 +1124,8 @@ public class SearchPlayer extends WTFragment {
 
 				regDate = registrationDate.text();
 				String[] splitRegDate = regDate.split(":");
-				String reg = splitRegDate[0];
-				String regValue = splitRegDate[1];
-				regDateValue = regValue;
-				regDate = reg;
+				regDateValue = splitRegDate[1];
+				regDate = splitRegDate[0];
 				imageLink = img.attr("src");
 				userNameStr = nick.text();
 				Log.d("TAGOVI: ", nick.toString());

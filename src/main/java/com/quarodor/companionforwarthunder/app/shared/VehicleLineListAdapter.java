@@ -150,7 +150,7 @@ public class VehicleLineListAdapter extends ArrayAdapter<Map<String,Object>>  {
 			planeNameText.setText(name + "\n" + typeName);
 			
 			SpannableString text = new SpannableString(name + "\n" + typeName);
-			text.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, (int)(name.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+			text.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 			// The light span starts at name.length()+1 to skip the newline between name and type.
 			text.setSpan(new TextAppearanceSpan("sans-serif-light", Typeface.NORMAL, 0, null, null), name.length()+1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 			planeNameText.setText(text, TextView.BufferType.SPANNABLE);

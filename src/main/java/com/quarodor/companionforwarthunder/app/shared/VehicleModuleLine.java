@@ -205,7 +205,7 @@ public class VehicleModuleLine extends WTFragment {
 				xOffset = getPx(70);
 				// Two columns share the width less 10dp of margins and 80dp. Example: 1000px at
 				// density 1 gives w 455, h 328.
-				int w = (int) (scrollFrame.getWidth() - getPx(10) - getPx(80) ) / 2; 
+				int w = (scrollFrame.getWidth() - getPx(10) - getPx(80) ) / 2; 
 				int h = w * 124 / 172;
 				
 				for (Map<String,Object> module : tierModules) {
@@ -259,12 +259,11 @@ public class VehicleModuleLine extends WTFragment {
 		// Uses the display density, truncated to int. Example: 10dp at density 2.0 gives 20px.
 		// Needs root, which is set in onActivityCreated.
 		Resources r = root.getResources();
-		int px = (int) TypedValue.applyDimension(
+		return (int) TypedValue.applyDimension(
 		    TypedValue.COMPLEX_UNIT_DIP, 
 		    dp, 
 		    r.getDisplayMetrics()
 		);
-		return px;		
 	}
 	
 }

@@ -231,9 +231,7 @@ public class VehicleStats extends WTFragment {
 		// Resources.NotFoundException. Every vehicle therefore needs a matching image.
 		int id = resources.getIdentifier(name, "drawable",root.getPackageName());
 		
-		Drawable vehicleImage = resources.getDrawable(id);
-		
-		return vehicleImage;
+		return resources.getDrawable(id);
 	}
 	
 	public Drawable vehicleTypeImageFromType(String vtype, String type){
@@ -265,8 +263,6 @@ public class VehicleStats extends WTFragment {
 			id = resources.getIdentifier("tank_type_"+type.toLowerCase().replaceAll("(?i)[^a-z0-9]", "_"), "drawable",root.getPackageName());
 		}
 		
-		Drawable typeImage = resources.getDrawable(id);
-		
-		return typeImage;
+		return resources.getDrawable(id);
 	}
 }
