@@ -174,16 +174,16 @@ public class MainActivity extends Activity {
             public void onClick(View arg0) {
 
                 // open RootActivity with the news list
-                Intent planes = new Intent(getApplicationContext(), RootActivity.class);
+                Intent news = new Intent(getApplicationContext(), RootActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the start goes through the application
                 // context rather than an Activity. CLEAR_TOP drops anything stacked above an
                 // existing RootActivity in the task.
-                planes.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                news.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // RootActivity is told which screen to show through this extra. The values sent
                 // from this class are "news", "plane", "tank", "about" and "search".
-                planes.putExtra("vehicleType", "news");
-                startActivity(planes);
+                news.putExtra("vehicleType", "news");
+                startActivity(news);
             }
         });
 
@@ -220,11 +220,11 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                Intent tank = new Intent(getApplicationContext(), RootActivity.class);
-                tank.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent about = new Intent(getApplicationContext(), RootActivity.class);
+                about.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                tank.putExtra("vehicleType", "about");
-                startActivity(tank);
+                about.putExtra("vehicleType", "about");
+                startActivity(about);
 
             }
         });
@@ -306,13 +306,13 @@ public class MainActivity extends Activity {
             }
             else if(img.isEmpty())
             {
-                Intent RootActivity = new Intent(getApplicationContext(), RootActivity.class);
-                RootActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent search = new Intent(getApplicationContext(), RootActivity.class);
+                search.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                RootActivity.putExtra("vehicleType", "search");
+                search.putExtra("vehicleType", "search");
                 // RootActivity receives the typed name, not the URL.
-                RootActivity.putExtra("player", playerName);
-                startActivity(RootActivity);
+                search.putExtra("player", playerName);
+                startActivity(search);
             }
             else
             {

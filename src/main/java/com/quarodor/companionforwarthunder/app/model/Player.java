@@ -10,14 +10,13 @@ public class Player {
 
     /**
      * The fields are package-private, so classes in this package can read and write them without
-     * going through the accessors. Names such as gbaMedal and germanyaRang are used as they stand,
-     * and the accessor names follow them. Renaming a field therefore means renaming its getter,
-     * its setter and every caller.
+     * going through the accessors. The accessor names follow the field names, so renaming a field
+     * means renaming its getter, its setter and every caller.
      */
     String name, squadron, registrationDate,
     // player medals
-    usaRang, usaPik, usaMedal, ussrRang, ussrPik, ussrMedal, gbRang, gbPik, gbaMedal,
-    germanyaRang, germanyPik, germanyMedal, japanRang, japanPik, japanMedal,
+    usaRang, usaPik, usaMedal, ussrRang, ussrPik, ussrMedal, gbRang, gbPik, gbMedal,
+    germanyRang, germanyPik, germanyMedal, japanRang, japanPik, japanMedal,
     //arcade stats
     arcadeVictories, arcadeCompletedMissions, arcadeWinRatio, arcadeNoOfFlyouts, arcadeDeaths, arcadeFighterBT, arcadeAttackerBT, arcadeBomberBT,
     arcadeAirTargets, arcadeGroundTargets, arcadeLions, arcadeXP, arcadePlayTime,
@@ -45,7 +44,7 @@ public class Player {
      * AirTargets.
      */
     public Player(String name, String squadron, String registrationDate, String usaRang, String usaPik, String usaMedal, String ussrRang, String ussrPik, String ussrMedal,
-                  String gbRang, String gbPik, String gbaMedal, String germanyaRang, String germanyPik, String germanyMedal, String japanRang, String japanPik, String japanMedal,
+                  String gbRang, String gbPik, String gbMedal, String germanyRang, String germanyPik, String germanyMedal, String japanRang, String japanPik, String japanMedal,
                   String arcadeVictories, String arcadeCompletedMissions, String arcadeWinRatio, String arcadeNoOfFlyouts, String arcadeDeaths,
                   String arcadeFighterBT, String arcadeAttackerBT, String arcadeAirTargets, String arcadeGroundTargets, String arcadeLions, String arcadeXP, String arcadePlayTime,
                   String rVictories, String rCompletedMissions, String rWinRatio, String rNoOfFlyouts, String rDeaths,
@@ -57,8 +56,7 @@ public class Player {
         this.squadron = squadron;
         this.registrationDate = registrationDate;
 
-        // Each nation block assigns Rang, Pik and Medal in that order, and the gb medal goes to
-        // gbaMedal.
+        // Each nation block assigns Rang, Pik and Medal in that order.
         this.usaRang = usaRang;
         this.usaPik = usaPik;
         this.usaMedal = usaMedal;
@@ -69,9 +67,9 @@ public class Player {
 
         this.gbRang = gbRang;
         this.gbPik = gbPik;
-        this.gbaMedal = gbaMedal;
+        this.gbMedal = gbMedal;
 
-        this.germanyaRang = germanyaRang;
+        this.germanyRang = germanyRang;
         this.germanyPik = germanyPik;
         this.germanyMedal = germanyMedal;
 
@@ -209,20 +207,20 @@ public class Player {
         this.gbPik = gbPik;
     }
 
-    public String getGbaMedal() {
-        return gbaMedal;
+    public String getGbMedal() {
+        return gbMedal;
     }
 
-    public void setGbaMedal(String gbaMedal) {
-        this.gbaMedal = gbaMedal;
+    public void setGbMedal(String gbMedal) {
+        this.gbMedal = gbMedal;
     }
 
-    public String getGermanyaRang() {
-        return germanyaRang;
+    public String getGermanyRang() {
+        return germanyRang;
     }
 
-    public void setGermanyaRang(String germanyaRang) {
-        this.germanyaRang = germanyaRang;
+    public void setGermanyRang(String germanyRang) {
+        this.germanyRang = germanyRang;
     }
 
     public String getGermanyPik() {

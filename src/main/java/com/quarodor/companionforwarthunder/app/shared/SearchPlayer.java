@@ -66,9 +66,9 @@ public class SearchPlayer extends WTFragment {
 			tvAirTargetsValue, tvGroundsTargetValue, tvLionsValue, tvXPValue,
 			tvPlayTimeValue;
 	private TextView btnArcade, btnRealistic, btnSimulator;
-	private RelativeLayout rlInterent;
+	private RelativeLayout rlInternet;
 	private ProgressBar pbSearch;
-	private ScrollView svNews;
+	private ScrollView svSearch;
 	private WebView wvNews;
 	private ImageView ivUser;
 	public ImageLoader imageLoader;
@@ -228,13 +228,13 @@ public class SearchPlayer extends WTFragment {
 		btnRealistic = (TextView) view.findViewById(R.id.btn_search_realistic);
 		btnSimulator = (TextView) view.findViewById(R.id.btn_search_simulator);
 
-		 rlInterent = (RelativeLayout) view
+		 rlInternet = (RelativeLayout) view
 			.findViewById(R.id.rl_search_internet_check);
 		 pbSearch = (ProgressBar) view
 			.findViewById(R.id.pb_search);
-		 svNews = (ScrollView) view.findViewById(R.id.sv_news);
+		 svSearch = (ScrollView) view.findViewById(R.id.sv_news);
 		 // Hidden until PlayerStatsTask has filled the views.
-		 svNews.setVisibility(View.GONE);
+		 svSearch.setVisibility(View.GONE);
 
 		// The initial fetch starts once per fragment instance. A recreated view finds the task
 		// already set and does not fetch again.
@@ -748,9 +748,9 @@ public class SearchPlayer extends WTFragment {
 
 		player.setGbRang(nationsValueList.get(6));
 		player.setGbPik(nationsValueList.get(7));
-		player.setGbaMedal(nationsValueList.get(8));
+		player.setGbMedal(nationsValueList.get(8));
 
-		player.setGermanyaRang(nationsValueList.get(9));
+		player.setGermanyRang(nationsValueList.get(9));
 		player.setGermanyPik(nationsValueList.get(10));
 		player.setGermanyMedal(nationsValueList.get(11));
 
@@ -883,10 +883,10 @@ public class SearchPlayer extends WTFragment {
 			Log.d("TAG", "onPreExecute");
 			// The overlay covers the screen only on the initial load. Otherwise it is hidden.
 			if (isFirst) {
-				rlInterent.setVisibility(View.VISIBLE);
+				rlInternet.setVisibility(View.VISIBLE);
 				pbSearch.setVisibility(View.VISIBLE);
 			} else {
-				rlInterent.setVisibility(View.GONE);
+				rlInternet.setVisibility(View.GONE);
 				pbSearch.setVisibility(View.GONE);
 			}
 			
@@ -920,8 +920,8 @@ public class SearchPlayer extends WTFragment {
 				Elements img = e.select("img[class=user-img]");
 				Elements nation = e.select("span[class=up_c");
 				Elements number = e.select("td[class=textc]");
-				Elements allWidth = e.select("table[class=user-stat]");
-				Elements width = allWidth.select("td");
+				Elements statTable = e.select("table[class=user-stat]");
+				Elements statCells = statTable.select("td");
 
 				regDate = registrationDate.text();
 				// Splits label from value at each colon. For example, "Registered: 01.02.2013"
@@ -947,7 +947,7 @@ public class SearchPlayer extends WTFragment {
 
 				// Empty cells are skipped. An empty cell before a stat therefore moves every later
 				// index in statisticsList down by one.
-				for (Element el : width) {
+				for (Element el : statCells) {
 					if (!el.text().isEmpty()) {
 						statistics.add(el.text());
 					}
@@ -964,7 +964,7 @@ public class SearchPlayer extends WTFragment {
 		protected void onPostExecute(Void result) {
 			// Only the initial load showed the overlay, so only that load hides it again.
 			if (isFirst) {
-				rlInterent.setVisibility(View.GONE);
+				rlInternet.setVisibility(View.GONE);
 				pbSearch.setVisibility(View.GONE);
 			}
 			if (failed) {
@@ -1011,10 +1011,10 @@ public class SearchPlayer extends WTFragment {
 					+ "</b>" + "/" + nationsValueList.get(7)));
 
 			tvGBMedals.setText(Html.fromHtml("<b>"
-					+ player.getGbaMedal() + "</b>" + "/" + nationsValueList.get(8)));
+					+ player.getGbMedal() + "</b>" + "/" + nationsValueList.get(8)));
 
 			tvGermanyPlanes.setText(Html.fromHtml("<b>"
-					+ player.getGermanyaRang() + "</b>" + "/" + nationsValueList.get(9)));
+					+ player.getGermanyRang() + "</b>" + "/" + nationsValueList.get(9)));
 
 			tvGermanyElite.setText(Html.fromHtml("<b>"
 					+ player.getGermanyPik() + "</b>" + "/" + nationsValueList.get(10)));
@@ -1087,10 +1087,10 @@ public class SearchPlayer extends WTFragment {
 		@Override
 		protected void onPreExecute() {
 			if (isFirst) {
-				rlInterent.setVisibility(View.VISIBLE);
+				rlInternet.setVisibility(View.VISIBLE);
 				pbSearch.setVisibility(View.VISIBLE);
 			} else {
-				rlInterent.setVisibility(View.GONE);
+				rlInternet.setVisibility(View.GONE);
 				pbSearch.setVisibility(View.GONE);
 			}
 			Log.d("TAG", "onPreExecute");
@@ -1119,8 +1119,8 @@ public class SearchPlayer extends WTFragment {
 				Elements img = e.select("img[class=user-img]");
 				Elements nation = e.select("span[class=up_c");
 				Elements number = e.select("td[class=textc]");
-				Elements allWidth = e.select("table[class=user-stat]");
-				Elements width = allWidth.select("td");
+				Elements statTable = e.select("table[class=user-stat]");
+				Elements statCells = statTable.select("td");
 
 				regDate = registrationDate.text();
 				String[] splitRegDate = regDate.split(":");
@@ -1140,7 +1140,7 @@ public class SearchPlayer extends WTFragment {
 					nationValues.add(el.text());
 				}
 
-				for (Element el : width) {
+				for (Element el : statCells) {
 					if (!el.text().isEmpty()) {
 						statistics.add(el.text());
 					}
@@ -1156,7 +1156,7 @@ public class SearchPlayer extends WTFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			if (isFirst) {
-				rlInterent.setVisibility(View.GONE);
+				rlInternet.setVisibility(View.GONE);
 				pbSearch.setVisibility(View.GONE);
 			}
 			if (failed) {
@@ -1168,7 +1168,7 @@ public class SearchPlayer extends WTFragment {
 			statisticsList = statistics;
 			isCompare = false;
 			// The content becomes visible only once the page has been parsed.
-			svNews.setVisibility(View.VISIBLE);
+			svSearch.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(siteUrl + imageLink, ivUser);
 			tvUserName.setText(userNameStr);
 			tvRegDate.setText(regDate);

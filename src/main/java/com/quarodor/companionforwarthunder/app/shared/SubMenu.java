@@ -58,14 +58,14 @@ public class SubMenu extends Fragment {
             if (currentPage == nPages-1) { rightArrow.setVisibility(View.INVISIBLE);}
       }}
     
-    public void setText(String s1, String s2) {
-        SpannableString s = new SpannableString(s1+s2);	
-        s.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new TextAppearanceSpan("sans-serif-light", Typeface.NORMAL, 0, null, null), s1.length(), s1.length()+s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public void setText(String boldText, String slimText) {
+        SpannableString span = new SpannableString(boldText+slimText);	
+        span.setSpan(new TextAppearanceSpan("sans-serif", Typeface.BOLD, 0, null, null), 0, boldText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new TextAppearanceSpan("sans-serif-light", Typeface.NORMAL, 0, null, null), boldText.length(), boldText.length()+slimText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Calls made before the view exists drop the text.
         if(text != null)
         {
-            text.setText(s, TextView.BufferType.SPANNABLE);
+            text.setText(span, TextView.BufferType.SPANNABLE);
         }
     }
 }

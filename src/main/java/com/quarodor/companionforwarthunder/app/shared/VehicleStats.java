@@ -184,43 +184,43 @@ public class VehicleStats extends WTFragment {
 		typeImageNameView.setText(root.getCurrentVehicle().get("type").toString());
 	}
 	
-    private void setValue(int ui, String dataKey, String mode){
+    private void setValue(int viewId, String dataKey, String mode){
 
         View view = getView();
         
-        TextView rankValueView    = (TextView)  view.findViewById(ui);
+        TextView valueView    = (TextView)  view.findViewById(viewId);
                
         // Values arrive in English. With "ru", only the units for the given mode are translated,
         // and an empty mode leaves the text unchanged.
-        String rankValue = ((Map<String,Object>)data.get(currentType)).get(dataKey).toString();
+        String value = ((Map<String,Object>)data.get(currentType)).get(dataKey).toString();
         
         if(gd.currentLanguage.equals("ru")){
         	// Plain substring replacement in this order: "1d 2h 30m" becomes "1д. 2ч. 30мин.".
         	if(mode.equals("time")){
-        		rankValue = rankValue.replace("d", "д.");
-        		rankValue = rankValue.replace("h", "ч.");
-        		rankValue = rankValue.replace("m", "мин.");
-        		rankValue = rankValue.replace("sec", "сек.");
+        		value = value.replace("d", "д.");
+        		value = value.replace("h", "ч.");
+        		value = value.replace("m", "мин.");
+        		value = value.replace("sec", "сек.");
         	}else if(mode.equals("speed")){
-        		rankValue = rankValue.replace("km/h", "км/ч");
-        		rankValue = rankValue.replace("m/s", "м/с");
+        		value = value.replace("km/h", "км/ч");
+        		value = value.replace("m/s", "м/с");
         	}else if(mode.equals("length")){
-        		rankValue = rankValue.replace("m", "м");
+        		value = value.replace("m", "м");
         	}else if(mode.equals("force")){
-        		rankValue = rankValue.replace("kg/s", "кг/с");
+        		value = value.replace("kg/s", "кг/с");
         	}else if(mode.equals("mass")){
-        		rankValue = rankValue.replace("ton", "тонн");
+        		value = value.replace("ton", "тонн");
         	}else if(mode.equals("power")){
         		// "hp at" is replaced before "rpm", so "600 hp at 2000 rpm" becomes "600 л.с. при
         		// 2000 об/мин".
-        		rankValue = rankValue.replace("hp at", "л.с. при");
-        		rankValue = rankValue.replace("rpm", "об/мин");
+        		value = value.replace("hp at", "л.с. при");
+        		value = value.replace("rpm", "об/мин");
         	}else if(mode.equals("angle")){
-        		rankValue = rankValue.replace("deg", "степ");
+        		value = value.replace("deg", "степ");
         	}
         }
         
-        rankValueView.setText(rankValue);
+        valueView.setText(value);
 	}
 	
 	public Drawable vehicleImageFromName(String name){
